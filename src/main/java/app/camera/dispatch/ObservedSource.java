@@ -1,0 +1,6 @@
+package app.camera.dispatch;
+
+import androidx.camera.core.impl.V_2;
+
+public final class ObservedSource implements V_2 {
+}

@@ -1,0 +1,5 @@
+package camera;
+
+public enum CameraState {
+    INITIALIZED, CLOSING, PENDING_OPEN, OPENING, RELEASING, OPENED, REOPENING, REOPENING_QUIRK
+}

@@ -1,0 +1,10 @@
+package camera;
+
+public final class OpenRequest {
+
+    public final CameraController camera;
+
+    public OpenRequest(CameraController camera) {
+        this.camera = camera;
+    }
+}

@@ -1,0 +1,6 @@
+package completion;
+
+public interface CompleterAttacher {
+
+    Object attach(ResultCompleter completer);
+}

@@ -1,0 +1,6 @@
+package completion;
+
+import futures.ChainedFuture;
+
+public class PendingFuture extends ChainedFuture {
+}

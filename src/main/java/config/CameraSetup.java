@@ -1,0 +1,12 @@
+package config;
+
+import android.content.Context;
+
+public final class CameraSetup {
+
+    public final Context context;
+
+    public CameraSetup(Context context) {
+        this.context = context;
+    }
+}

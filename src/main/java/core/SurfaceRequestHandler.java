@@ -1,0 +1,6 @@
+package core;
+
+public interface SurfaceRequestHandler {
+
+    void onSurfaceRequested(PendingSurfaceRequest request);
+}

@@ -1,0 +1,8 @@
+package futures;
+
+import listenable.ResultFuture;
+
+public interface AsyncTransform {
+
+    ResultFuture apply(Object input);
+}

@@ -1,0 +1,5 @@
+package gl;
+
+public enum FrameFormat {
+    DEFAULT, YUV
+}

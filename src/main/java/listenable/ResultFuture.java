@@ -1,0 +1,9 @@
+package listenable;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+
+public interface ResultFuture extends Future<Object> {
+
+    void addListener(Runnable listener, Executor executor);
+}

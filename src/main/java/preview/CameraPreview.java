@@ -1,0 +1,6 @@
+package preview;
+
+public final class CameraPreview {
+
+    public boolean updatePending;
+}

@@ -1,0 +1,6 @@
+package provider;
+
+public final class CameraProviderState {
+
+    public final Object lock = new Object();
+}

@@ -1,0 +1,8 @@
+package runtime;
+
+import processing.EntryMap;
+
+public final class EntryOwner {
+
+    public EntryMap entries;
+}

@@ -1,0 +1,10 @@
+package support;
+
+import app.camera.dispatch.EmojiMetadataRepo;
+
+public interface LoaderCallback {
+
+    void onLoaded(EmojiMetadataRepo repo);
+
+    void onFailed(Throwable error);
+}

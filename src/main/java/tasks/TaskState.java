@@ -1,0 +1,6 @@
+package tasks;
+
+public final class TaskState {
+
+    public Object completer;
+}

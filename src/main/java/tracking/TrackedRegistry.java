@@ -1,0 +1,8 @@
+package tracking;
+
+import processing.EntryMap;
+
+public final class TrackedRegistry {
+
+    public EntryMap entries;
+}

@@ -1,0 +1,31 @@
+// Stand-in: engine surface producer.
+package io.flutter.view;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+public class TextureRegistry$SurfaceProducer {
+
+    public interface Callback {
+        void onSurfaceCleanup();
+    }
+
+    public Callback callback;
+    public int width;
+    public int height;
+
+    public void setCallback(Callback callback) {
+        this.callback = callback;
+    }
+
+    public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public Surface getSurface() {
+        SurfaceTexture texture = new SurfaceTexture(0);
+        texture.setDefaultBufferSize(width, height);
+        return new Surface(texture);
+    }
+}
