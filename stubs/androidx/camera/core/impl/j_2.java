@@ -3,9 +3,9 @@ package androidx.camera.core.impl;
 
 public abstract class j_2 {
 
-    public void b(int i, q_2 result) {
+    public void b(int id, q_2 result) {
     }
 
-    public void d(int i) {
+    public void d(int id) {
     }
 }

@@ -25,13 +25,13 @@ public final class CaptureCallbackAdapter extends androidx.camera.core.impl.j_2 
     public final int mode;
     public final Object owner;
 
-    public CaptureCallbackAdapter(Object obj, int i) {
-        this.mode = i;
-        this.owner = obj;
+    public CaptureCallbackAdapter(Object owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override // androidx.camera.core.impl.j_2
-    public final void b(int i, q_2 captureResult) {
+    public final void b(int id, q_2 captureResult) {
         switch (this.mode) {
             case 1:
                 // Every result is fanned out to every attached use case's repeating callbacks. It
@@ -40,7 +40,7 @@ public final class CaptureCallbackAdapter extends androidx.camera.core.impl.j_2 
                     s0_2 sessionConfig = useCase.sessionConfig;
                     Iterator it = sessionConfig.g.d.iterator();
                     while (it.hasNext()) {
-                        ((androidx.camera.core.impl.j_2) it.next()).b(i, new StreamCaptureResult(captureResult, sessionConfig.g.f, -1L));
+                        ((androidx.camera.core.impl.j_2) it.next()).b(id, new StreamCaptureResult(captureResult, sessionConfig.g.f, -1L));
                     }
                 }
                 return;
@@ -61,7 +61,7 @@ public final class CaptureCallbackAdapter extends androidx.camera.core.impl.j_2 
     }
 
     @Override // androidx.camera.core.impl.j_2
-    public final void d(int i) {
+    public final void d(int id) {
         switch (this.mode) {
             case 0:
                 // Mode 0 passes the event to DispatchTask kind 0 on the sequential executor

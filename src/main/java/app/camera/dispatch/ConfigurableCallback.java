@@ -70,10 +70,10 @@ public final class ConfigurableCallback implements U_2, CompleterAttacher, Surfa
     public final Object target;
     public final Object extra;
 
-    public ConfigurableCallback(Object obj, Object obj2, int i) {
-        this.mode = i;
-        this.target = obj;
-        this.extra = obj2;
+    public ConfigurableCallback(Object target, Object extra, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override // core.SurfaceRequestHandler
@@ -93,10 +93,10 @@ public final class ConfigurableCallback implements U_2, CompleterAttacher, Surfa
     }
 
     @Override // futures.AsyncTransform
-    public final ResultFuture apply(Object obj) {
+    public final ResultFuture apply(Object input) {
         switch (this.mode) {
             case 4:
-                Void unused = (Void) obj;
+                Void unused = (Void) input;
                 CaptureSession captureSession = (CaptureSession) this.target;
                 // Pending work is aborted and the a() hook is called before the asynchronous close
                 // starts.
@@ -104,7 +104,7 @@ public final class ConfigurableCallback implements U_2, CompleterAttacher, Surfa
                 ((W_2) this.extra).a();
                 return captureSession.closeAsync();
             default:
-                List<Surface> list = (List) obj;
+                List<Surface> list = (List) input;
                 SyncCaptureSession syncSession = (SyncCaptureSession) this.target;
                 syncSession.getClass();
                 CameraLog.debug("SyncCaptureSessionBase", "[" + syncSession + "] getSurface done with results: " + list);

@@ -84,9 +84,9 @@ public final class DispatchTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public DispatchTask(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DispatchTask(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
@@ -276,10 +276,10 @@ public final class DispatchTask implements Runnable {
                         try {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
                             metadataRepo = new EmojiMetadataRepo(loadedTypeface, MetadataReader.read(fontBuffer));
-                        } catch (Throwable th) {
+                        } catch (Throwable error) {
                             int traceLevelOnError = TraceSupport.version;
                             Trace.endSection();
-                            throw th;
+                            throw error;
                         }
                         Trace.endSection();
                     } finally {
@@ -296,11 +296,11 @@ public final class DispatchTask implements Runnable {
                     }
                     loader.cleanUp();
                     return;
-                } catch (Throwable th2) {
+                } catch (Throwable error) {
                     synchronized (loader.lock) {
                         LoaderCallback failureCallback = loader.callback;
                         if (failureCallback != null) {
-                            failureCallback.onFailed(th2);
+                            failureCallback.onFailed(error);
                         }
                     }
                     loader.cleanUp();
