@@ -96,7 +96,6 @@ public final class ConfigurableCallback implements U_2, CompleterAttacher, Surfa
     public final ResultFuture apply(Object input) {
         switch (this.mode) {
             case 4:
-                Void unused = (Void) input;
                 CaptureSession captureSession = (CaptureSession) this.target;
                 // Pending work is aborted and the a() hook is called before the asynchronous close
                 // starts.

@@ -61,13 +61,10 @@ import support.FontFiles;
 import support.LoaderCallback;
 import support.MetadataReader;
 import support.StateChecks;
-import support.TypefaceFactory;
 
 import tasks.TaskState;
 
 import text.TraceNames;
-
-import tracing.TraceSupport;
 
 import tracking.TrackedRegistry;
 import tracking.TrackedSession;
@@ -91,7 +88,6 @@ public final class DispatchTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Object lock;
         // Every case returns right away, so exactly one action runs for each dispatch.
         switch (this.kind) {
             case 0:
@@ -175,12 +171,11 @@ public final class DispatchTask implements Runnable {
             case 15:
                 E_2 lifecycleOwner = (E_2) this.target;
                 Nulls.checkParameter(lifecycleOwner, "this$0");
-                int counter = lifecycleOwner.M;
                 androidx.lifecycle.t_2 lifecycleRegistry = lifecycleOwner.Q;
                 // A zero M counter marks the owner as paused before any stop is considered.
                 // ON_STOP then needs both L at zero and that paused mark, so it is only sent after
                 // ON_PAUSE has been sent in this or an earlier run.
-                if (counter == 0) {
+                if (lifecycleOwner.M == 0) {
                     lifecycleOwner.N = true;
                     lifecycleRegistry.e(androidx.lifecycle.k_2.ON_PAUSE);
                 }
@@ -256,10 +251,8 @@ public final class DispatchTask implements Runnable {
                     }
                     EmojiMetadataRepo metadataRepo;
                     try {
-                        int traceLevel = TraceSupport.version;
                         Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         loader.helper.getClass();
-                        TypefaceFactory typefaceFactory = TypefaceCompatHolder.factory;
                         Trace.beginSection(TraceNames.truncate("TypefaceCompat.createFromFontInfo"));
                         Typeface loadedTypeface;
                         try {
@@ -277,13 +270,11 @@ public final class DispatchTask implements Runnable {
                             Trace.beginSection("EmojiCompat.MetadataRepo.create");
                             metadataRepo = new EmojiMetadataRepo(loadedTypeface, MetadataReader.read(fontBuffer));
                         } catch (Throwable error) {
-                            int traceLevelOnError = TraceSupport.version;
                             Trace.endSection();
                             throw error;
                         }
                         Trace.endSection();
                     } finally {
-                        int traceLevelOnExit = TraceSupport.version;
                         Trace.endSection();
                     }
                     // The callback is read again under the lock because it may have been cleared
@@ -357,10 +348,9 @@ public final class DispatchTask implements Runnable {
                 return;
             case 26:
                 CaptureSession captureSession = (CaptureSession) this.target;
-                lock = captureSession.lock;
                 // Pending requests are cleared in a finally, under the session lock, so a failed
                 // submit does not resubmit the same batch on the next run.
-                synchronized (lock) {
+                synchronized (captureSession.lock) {
                     if (!captureSession.pendingRequests.isEmpty()) {
                         try {
                             captureSession.submitRequests(captureSession.pendingRequests);
