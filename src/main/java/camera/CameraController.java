@@ -88,7 +88,7 @@ public final class CameraController {
 
                 @Override
                 public void onDisconnected(CameraDevice camera) {
-                    onError(camera, 4);
+                    onError(camera, ERROR_CAMERA_DEVICE);
                 }
 
                 @Override
@@ -149,11 +149,11 @@ public final class CameraController {
 
     public static String errorName(int errorCode) {
         return switch (errorCode) {
-            case 1 -> "ERROR_CAMERA_IN_USE";
-            case 2 -> "ERROR_MAX_CAMERAS_IN_USE";
-            case 3 -> "ERROR_CAMERA_DISABLED";
-            case 4 -> "ERROR_CAMERA_DEVICE";
-            case 5 -> "ERROR_CAMERA_SERVICE";
+            case CameraDevice.StateCallback.ERROR_CAMERA_IN_USE -> "ERROR_CAMERA_IN_USE";
+            case CameraDevice.StateCallback.ERROR_MAX_CAMERAS_IN_USE -> "ERROR_MAX_CAMERAS_IN_USE";
+            case CameraDevice.StateCallback.ERROR_CAMERA_DISABLED -> "ERROR_CAMERA_DISABLED";
+            case CameraDevice.StateCallback.ERROR_CAMERA_DEVICE -> "ERROR_CAMERA_DEVICE";
+            case CameraDevice.StateCallback.ERROR_CAMERA_SERVICE -> "ERROR_CAMERA_SERVICE";
             default -> "UNKNOWN ERROR";
         };
     }

@@ -1,5 +1,7 @@
 package camera;
 
+import android.hardware.camera2.CameraDevice;
+
 /** Decides how a failed camera is opened again. */
 public final class Reopener {
 
@@ -11,6 +13,7 @@ public final class Reopener {
 
     // Another client holds the camera: the open is forced.
     public boolean shouldForceOpen() {
-        return camera.errorCode == 1 || camera.errorCode == 2;
+        return camera.errorCode == CameraDevice.StateCallback.ERROR_CAMERA_IN_USE
+                || camera.errorCode == CameraDevice.StateCallback.ERROR_MAX_CAMERAS_IN_USE;
     }
 }

@@ -2,6 +2,7 @@ package emoji;
 
 import android.content.Context;
 import android.net.Uri;
+import android.provider.FontsContract;
 
 import fonts.FontInfo;
 
@@ -25,9 +26,10 @@ public final class FontRequestLoader {
         this.helper = helper;
     }
 
-    // Result code 1: font not found.
     public FontInfo fetchFont() {
-        return new FontInfo(fontUri, new File(fontUri.getPath()).canRead() ? 0 : 1);
+        return new FontInfo(fontUri, new File(fontUri.getPath()).canRead()
+                ? FontsContract.Columns.RESULT_CODE_OK
+                : FontsContract.Columns.RESULT_CODE_FONT_NOT_FOUND);
     }
 
     public void cleanUp() {

@@ -5,6 +5,7 @@ import android.hardware.camera2.CameraDevice;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Trace;
+import android.provider.FontsContract;
 
 import androidx.camera.core.impl.K_2;
 import androidx.camera.core.impl.W_2;
@@ -240,13 +241,13 @@ public final class DispatchTask implements Runnable {
                 try {
                     FontInfo fontInfo = loader.fetchFont();
                     int resultCode = fontInfo.resultCode;
-                    if (resultCode == 2) {
+                    if (resultCode == FontsContract.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                         synchronized (loader.lock) {
                         }
                     }
-                    // Any nonzero result code, including 2, fails the load through the catch
+                    // Any code but OK, FONT_UNAVAILABLE too, fails the load through the catch
                     // below, so the failure callback sees it.
-                    if (resultCode != 0) {
+                    if (resultCode != FontsContract.Columns.RESULT_CODE_OK) {
                         throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
                     }
                     EmojiMetadataRepo metadataRepo;
@@ -256,7 +257,7 @@ public final class DispatchTask implements Runnable {
                         Trace.beginSection(TraceNames.truncate("TypefaceCompat.createFromFontInfo"));
                         Typeface loadedTypeface;
                         try {
-                            loadedTypeface = TypefaceCompatHolder.factory.createFromFontInfo(loader.context, new FontInfo[]{fontInfo}, 0);
+                            loadedTypeface = TypefaceCompatHolder.factory.createFromFontInfo(loader.context, new FontInfo[]{fontInfo}, Typeface.NORMAL);
                         } finally {
                             Trace.endSection();
                         }
@@ -307,12 +308,11 @@ public final class DispatchTask implements Runnable {
                 cameraController.openConfigAndCloseActive = false;
                 cameraController.openConfigAndCloseQueued = false;
                 cameraController.debugLog("OpenCameraConfigAndClose is done, state: " + cameraController.state, null);
-                int ordinal = cameraController.state.ordinal();
-                // Ordinals 1 and 4 finish closing and require that no session is still open.
-                // Ordinal 6 either reports the stored error or retries the open when errorCode is
-                // 0.
-                if (ordinal != 1 && ordinal != 4) {
-                    if (ordinal == 6) {
+                CameraState state = cameraController.state;
+                // CLOSING and RELEASING finish closing and require that no session is still open.
+                // REOPENING reports the stored error, or retries the open when errorCode is 0.
+                if (state != CameraState.CLOSING && state != CameraState.RELEASING) {
+                    if (state == CameraState.REOPENING) {
                         int errorCode = cameraController.errorCode;
                         if (errorCode != 0) {
                             cameraController.debugLog("OpenCameraConfigAndClose in error: ".concat(CameraController.errorName(errorCode)), null);

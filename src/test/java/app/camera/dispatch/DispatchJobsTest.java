@@ -1,5 +1,6 @@
 package app.camera.dispatch;
 
+import static android.hardware.camera2.CameraDevice.StateCallback.*;
 import static camera.CameraState.*;
 import static org.junit.Assert.*;
 import static org.mockito.ArgumentMatchers.*;
@@ -163,7 +164,7 @@ public class DispatchJobsTest {
         captureSession.pendingRequests.add(null);
         run(captureSession, 26);
         verify(session).capture(null, null, null);
-        when(session.capture(any(), any(), any())).thenThrow(new CameraAccessException(1));
+        when(session.capture(any(), any(), any())).thenThrow(new CameraAccessException(CameraAccessException.CAMERA_DISABLED));
         captureSession.pendingRequests.add(null);
         assertThrows(IllegalStateException.class, () -> run(captureSession, 26));
         assertTrue(captureSession.pendingRequests.isEmpty());
@@ -398,7 +399,7 @@ public class DispatchJobsTest {
         U_2 observer = mock(U_2.class);
         camera.stateNotifier.observers.add(observer);
         camera.state = REOPENING;
-        camera.errorCode = 3;
+        camera.errorCode = ERROR_CAMERA_DISABLED;
         run(camera, 23);
         verify(observer).c(camera.stateNotifier);
         camera.errorCode = 0;
@@ -415,12 +416,12 @@ public class DispatchJobsTest {
         assertEquals(REOPENING, camera.state);
         task.cancelled = false;
         camera.available = false;
-        camera.errorCode = 4;
+        camera.errorCode = ERROR_CAMERA_DEVICE;
         run(task, 25);
         assertEquals(PENDING_OPEN, camera.state);
         assertThrows(IllegalStateException.class, () -> run(task, 25));
         camera.state = REOPENING_QUIRK;
-        camera.errorCode = 1;
+        camera.errorCode = ERROR_CAMERA_IN_USE;
         run(task, 25);
         assertEquals(OPENING, camera.state);
     }
