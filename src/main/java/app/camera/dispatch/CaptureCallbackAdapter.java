@@ -8,7 +8,6 @@ import core.CaptureResultCollector;
 
 import executors.CameraExecutors;
 
-import java.util.HashSet;
 import java.util.Iterator;
 
 import results.CaptureResultHolder;
@@ -36,7 +35,7 @@ public final class CaptureCallbackAdapter extends androidx.camera.core.impl.j_2 
             case 1:
                 // Every result is fanned out to every attached use case's repeating callbacks. It
                 // is wrapped with that config's tag and -1 as the timestamp.
-                for (AttachedUseCase useCase : (HashSet<AttachedUseCase>) ((StreamGroup) this.owner).useCases) {
+                for (AttachedUseCase useCase : ((StreamGroup) this.owner).useCases) {
                     s0_2 sessionConfig = useCase.sessionConfig;
                     Iterator it = sessionConfig.g.d.iterator();
                     while (it.hasNext()) {

@@ -121,7 +121,7 @@ public final class DispatchTask implements Runnable {
                 return;
             // Entries are released in map iteration order. A null map is a no-op, not an error.
             case 8:
-                EntryMap entries = (EntryMap) ((EntryOwner) this.target).entries;
+                EntryMap entries = ((EntryOwner) this.target).entries;
                 if (entries != null) {
                     Iterator it = entries.values().iterator();
                     while (it.hasNext()) {
@@ -136,7 +136,7 @@ public final class DispatchTask implements Runnable {
                 trackedSession.finish();
                 return;
             case 10:
-                EntryMap registryEntries = (EntryMap) ((TrackedRegistry) this.target).entries;
+                EntryMap registryEntries = ((TrackedRegistry) this.target).entries;
                 if (registryEntries != null) {
                     Iterator it2 = registryEntries.values().iterator();
                     while (it2.hasNext()) {
@@ -161,8 +161,8 @@ public final class DispatchTask implements Runnable {
                 SessionState sessionState = (SessionState) this.target;
                 // Reconfiguration runs only for a camera that is OPENED. In any other state the
                 // request is dropped.
-                if (((CameraController) sessionState.camera).state == CameraState.OPENED) {
-                    ((CameraController) sessionState.camera).reconfigure();
+                if (sessionState.camera.state == CameraState.OPENED) {
+                    sessionState.camera.reconfigure();
                     return;
                 }
                 return;
